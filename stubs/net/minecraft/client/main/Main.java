@@ -63,10 +63,10 @@ public final class Main {
     private void start(List<List<Entity>> disk) {
         server = new MinecraftServer(seed, saved);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.commands));
+        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         for (int i = 0; i < disk.size(); i++) {
             for (Entity e : disk.get(i)) server.m_129785_().get(i).addEntity(e, true);
         }
-        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         player = new ServerPlayer(server, player == null ? 4 : player.opLevel, text -> out.println("[chat] " + text));
         server.m_6846_().m_11314_().add(player);
         minecraft.player = player;
