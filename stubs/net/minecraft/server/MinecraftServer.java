@@ -16,7 +16,7 @@ public class MinecraftServer {
 
     /** Starts on the world's saved data; its levels' chance comes from the world's seed. */
     public MinecraftServer(long seed, Map<String, CompoundTag> saved) {
-        levels = List.of(new ServerLevel(this, seed, saved), new ServerLevel(this, seed, saved));
+        levels = List.of(new ServerLevel(seed, saved), new ServerLevel(seed, saved));
     }
 
     /** getAllLevels */

@@ -40,20 +40,18 @@ class JobsTest extends GameCase {
 
     @Test
     void filtersBySearchCategoryModAndState() throws Exception {
-        play("/dalveno", "click 20 40", "type MINECRAFT:IRON_GOLEM");
-        assertTrue(play("screen").contains("1 shown") && play("screen").contains("\"Iron Golem\""));
-        assertTrue(play("type x", "screen").contains("\"No mob matches these filters\""));
-        play("esc", "/dalveno", "click 580 120", "click 432 156", "release 432 156");
-        assertTrue(play("click 200 40", "screen").contains("\"Category: Monster\""));
-        assertTrue(play("screen").contains("5 shown"));
-        assertTrue(play("click 300 40", "screen").contains("\"Mod: examplemod\""));
-        assertTrue(play("screen").contains("1 shown"));
-        play("click 200 40", "click 200 40", "click 200 40", "click 200 40", "click 200 40", "click 300 40",
-                "click 300 40", "click 460 40");
-        String removed = play("screen");
+        play("/dalveno", "click 580 120", "click 432 156", "release 432 156");
+        String removed = play("click 460 40", "screen");
         assertTrue(removed.contains("\"State: Removed\"") && removed.contains("1 shown"), removed);
         String changed = play("click 460 40", "screen");
         assertTrue(changed.contains("2 shown") && changed.contains("\"Bat\"") && changed.contains("\"Cod\""), changed);
+        String golem = play("esc", "/dalveno", "click 20 40", "type MINECRAFT:IRON_GOLEM", "screen");
+        assertTrue(golem.contains("1 shown") && golem.contains("\"Iron Golem\""), golem);
+        assertTrue(play("type x", "screen").contains("\"No mob matches these filters\""));
+        String monsters = play("esc", "/dalveno", "click 200 40", "screen");
+        assertTrue(monsters.contains("\"Category: Monster\"") && monsters.contains("5 shown"), monsters);
+        String ghost = play("click 300 40", "screen");
+        assertTrue(ghost.contains("\"Mod: examplemod\"") && ghost.contains("1 shown"), ghost);
     }
 
     @Test

@@ -75,6 +75,7 @@ public final class Main {
     }
 
     public void line(String line) throws Exception {
+        if (line.isBlank()) return;
         String[] a = line.trim().split(" +");
         Screen screen = minecraft.f_91080_;
         switch (a[0]) {
@@ -102,19 +103,23 @@ public final class Main {
     }
 
     private void input(Screen screen, String[] a, String line) {
-        double x = a.length > 2 ? Double.parseDouble(a[1]) : mouseX, y = a.length > 2 ? Double.parseDouble(a[2]) : mouseY;
         switch (a[0]) {
-            case "click" -> screen.m_6375_(x, y, 0);
-            case "release" -> screen.mouseReleased(x, y, 0);
-            case "drag" -> screen.m_7979_(x, y, 0, x - mouseX, y - mouseY);
-            case "scroll" -> screen.m_6050_(x, y, Double.parseDouble(a[3]));
-            case "type" -> line.substring(line.indexOf(' ') + 1).chars().forEach(c -> screen.charTyped((char) c));
+            case "type" -> line.trim().substring(5).chars().forEach(c -> screen.charTyped((char) c));
             case "backspace" -> screen.backspace();
             case "esc" -> screen.m_7379_();
-            default -> throw new IllegalArgumentException("Unknown command: " + line);
+            default -> {
+                double x = Double.parseDouble(a[1]), y = Double.parseDouble(a[2]);
+                switch (a[0]) {
+                    case "click" -> screen.m_6375_(x, y, 0);
+                    case "release" -> screen.mouseReleased(x, y, 0);
+                    case "drag" -> screen.m_7979_(x, y, 0, x - mouseX, y - mouseY);
+                    case "scroll" -> screen.m_6050_(x, y, Double.parseDouble(a[3]));
+                    default -> throw new IllegalArgumentException("Unknown command: " + line);
+                }
+                mouseX = x;
+                mouseY = y;
+            }
         }
-        mouseX = x;
-        mouseY = y;
     }
 
     /** spawn ID REASON [COUNT] [FLAG] */

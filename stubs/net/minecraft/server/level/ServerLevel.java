@@ -5,7 +5,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -14,13 +13,11 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public class ServerLevel extends Level {
-    public final MinecraftServer server;
     public Predicate<BlockPos> spawnable = pos -> true;
     private final DimensionDataStorage storage;
 
-    public ServerLevel(MinecraftServer server, long seed, Map<String, CompoundTag> saved) {
+    public ServerLevel(long seed, Map<String, CompoundTag> saved) {
         super(false, new RandomSource(seed));
-        this.server = server;
         this.storage = new DimensionDataStorage(saved);
     }
 
