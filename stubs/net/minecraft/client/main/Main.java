@@ -38,6 +38,8 @@ import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Main {
+    private static final BlockPos NEAR_PLAYER = new BlockPos(2, 64, 0);
+
     public final Minecraft minecraft = new Minecraft();
     public MinecraftServer server;
     public ServerPlayer player;
@@ -132,7 +134,7 @@ public final class Main {
         int before = counts().getOrDefault(id.toString(), 0);
         ServerLevel level = server.m_129783_();
         for (int i = 0; i < count; i++) {
-            Entity e = type.m_262496_(level, new BlockPos(2, 64, 0), reason);
+            Entity e = type.m_262496_(level, NEAR_PLAYER, reason);
             if (e == null) continue;
             switch (flag) {
                 case "named" -> e.customName = "Named";
@@ -149,7 +151,7 @@ public final class Main {
 
     private static Entity armorStand(ServerLevel level) {
         return ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("minecraft", "armor_stand"))
-                .m_262496_(level, new BlockPos(2, 64, 0), MobSpawnType.COMMAND);
+                .m_262496_(level, NEAR_PLAYER, MobSpawnType.COMMAND);
     }
 
     private Map<String, Integer> counts() {
