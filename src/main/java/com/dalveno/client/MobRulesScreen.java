@@ -330,9 +330,12 @@ public class MobRulesScreen extends Screen {
                 float size = Math.max(Math.max(le.m_20206_(), le.m_20205_() * 0.9F), 0.3F);
                 int scale = Math.max(2, Math.min(60, (int) (24.0F / size)));
                 g.m_280588_(ix, iy, ix + ICON, iy + ICON);
-                InventoryScreen.renderEntityInInventoryFollowsAngle(
-                        g, ix + ICON / 2, iy + ICON - 4, scale, -12.0F, -4.0F, le);
-                g.m_280618_();
+                try {
+                    InventoryScreen.renderEntityInInventoryFollowsAngle(
+                            g, ix + ICON / 2, iy + ICON - 4, scale, -12.0F, -4.0F, le);
+                } finally {
+                    g.m_280618_();
+                }
                 return;
             } catch (Throwable t) {
                 //one bad mob must never take the whole menu down with it
