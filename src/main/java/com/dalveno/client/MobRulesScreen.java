@@ -208,11 +208,11 @@ public class MobRulesScreen extends Screen {
             final MobCatalog.Entry e = shown.get(i);
             int y = listTop + (i - scroll) * ROW_H;
 
-            int quitW = 72;
+            int removeW = 72;
             // These widths must match the constants subtracted for textMax in drawRow.
-            int quitX = listRight - 8 - quitW;
+            int removeX = listRight - 8 - removeW;
             int sliderW = 130;
-            int sliderX = quitX - 6 - sliderW;
+            int sliderX = removeX - 6 - sliderW;
 
             PercentSlider slider = new PercentSlider(sliderX, y + 8, sliderW, 20, e, value -> {
                 send(e.id, value);
@@ -221,7 +221,7 @@ public class MobRulesScreen extends Screen {
             });
 
             int pct = ClientRules.get(e.id);
-            Button quit = Button.m_253074_(
+            Button remove = Button.m_253074_(
                     Component.m_237115_(pct == 0 ? "dalveno.row.removed" : "dalveno.row.remove"),
                     b -> {
                         // The rule is read at click time rather than from pct, since the slider
@@ -230,10 +230,10 @@ public class MobRulesScreen extends Screen {
                         send(e.id, v == 0 ? 100 : 0);
                         // Rebuilt so the button label reflects the new state.
                         rebuildRows();
-                    }).m_252987_(quitX, y + 8, quitW, 20).m_253136_();
+                    }).m_252987_(removeX, y + 8, removeW, 20).m_253136_();
 
             rowWidgets.add(this.m_142416_(slider));
-            rowWidgets.add(this.m_142416_(quit));
+            rowWidgets.add(this.m_142416_(remove));
         }
     }
 
@@ -309,7 +309,7 @@ public class MobRulesScreen extends Screen {
         drawIcon(g, e, ix, iy);
 
         int textX = ix + ICON + 6;
-        // This is the text space left of the slider and the quit button; the constants mirror
+        // This is the text space left of the slider and the remove button; the constants mirror
         // rebuildRows.
         int textMax = listRight - 8 - 72 - 6 - 130 - 6 - textX - 4;
 
