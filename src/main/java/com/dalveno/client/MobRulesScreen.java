@@ -388,7 +388,7 @@ public class MobRulesScreen extends Screen {
         int max = Math.max(0, shown.size() - visibleRows());
         // Maps the pointer linearly over the list height to the scroll range; positions outside
         // are clamped below.
-        double f = (my - listTop) / Math.max(1, (double) (listBottom - listTop));
+        double f = (my - listTop) / Math.max(1, listBottom - listTop);
         int before = scroll;
         scroll = (int) Math.round(f * max);
         clampScroll();
